@@ -450,97 +450,103 @@ public final class DemoController {
                 spawnEnemies();
             n = 6;
             updateSpawned();
-            // Camera scroll
-            int amount = 0;
-            int op;
-            // The camera follows only a live role that is in view; otherwise op 2 jumps it to x
-            // 400 before clamping.
-            if (GameMain.player.isAlive() && GameMain.player.isInView()) {
-                op = 0;
-                amount = GameMain.player.scrollSpeed;
-            } else {
-                op = 2;
-            }
-            // cameraY is never changed here.
-            int bestScrollX = GameMain.cameraX;
-            int bestScrollY = GameMain.cameraY;
-            GameMain.cameraSpeed = 0;
-            GameMain.cameraMin = 0;
-            GameMain.cameraMax = GameModel.mapWidth();
-            switch (op) {
-                case 0: {
-                    if (!GameMain.player.isReversed()) {
-                        if (GameMain.player.facing == 0) {
-                            // The camera scrolls by the role's scrollSpeed while the role is in
-                            // the left half of the screen (facing 0) or the right half
-                            // (otherwise). On a 240 px screen the half is 120 px.
-                            if (GameMain.player.posX - GameMain.cameraX < GameMain.screenWidth >> 1) {
-                                GameMain.cameraSpeed = amount;
-                                bestScrollX += amount;
-                            }
-                        } else {
-                            if (GameMain.cameraX + GameMain.screenWidth - GameMain.player.posX < GameMain.screenWidth >> 1) {
-                                GameMain.cameraSpeed = amount;
-                                bestScrollX += amount;
-                            }
-                        }
-                    } else {
-                        if (GameMain.player.moveDirection == 0) {
-                            // For a reversed role the margin is five eighths of the screen, for
-                            // example (240 >> 3) * 5 = 150 px. The camera moves 4 px, and
-                            // cameraSpeed is zeroed afterwards.
-                            if (GameMain.player.posX - GameMain.cameraX < (GameMain.screenWidth >> 3) * 5) {
-                                GameMain.cameraSpeed = -4;
-                                bestScrollX -= 4;
-                            }
-                        } else {
-                            if (GameMain.cameraX + GameMain.screenWidth - GameMain.player.posX < (GameMain.screenWidth >> 3) * 5) {
-                                GameMain.cameraSpeed = 4;
-                                bestScrollX += 4;
-                            }
-                        }
-                        GameMain.cameraSpeed = 0;
-                    }
-                    // Role out of view: move the camera toward it
-                    if (!GameMain.player.isInView()) {
-                        if (GameMain.player.posX < GameMain.cameraX) {
-                            bestScrollX -= 20;
-                            GameMain.cameraSpeed = -20;
-                        } else {
-                            bestScrollX += 20;
-                            GameMain.cameraSpeed = 20;
-                        }
-                    }
-                    break;
-                }
-                case 1: {   // scroll by explicit amount
-                    bestScrollX += amount;
-                    GameMain.cameraSpeed = amount;
-                    break;
-                }
-                case 2: {   // fixed camera position
-                    bestScrollX = 400;
-                    break;
-                }
-            }
-            // Clamp camera to stage bounds
-            if (bestScrollX <= GameMain.cameraMin) {
-                bestScrollX = GameMain.cameraMin;
-                GameMain.cameraSpeed = 0;
-            } else if (bestScrollX >= GameMain.cameraMax - GameMain.screenWidth) {
-                bestScrollX = GameMain.cameraMax - GameMain.screenWidth;
-                GameMain.cameraSpeed = 0;
-            }
-            GameMain.cameraX = bestScrollX;
-            GameMain.cameraY = bestScrollY;
-            // Safety clamp: always keep camera on-screen
-            if (GameMain.cameraX < 0) { GameMain.cameraX = 0; GameMain.cameraSpeed = 0; }
-            else if (GameMain.cameraX + GameMain.screenWidth > GameModel.mapWidth()) {
-                GameMain.cameraX = GameModel.mapWidth() - GameMain.screenWidth;
-                GameMain.cameraSpeed = 0;
-            }
+            n = 7;
+            updateCamera();
         } catch (Exception ex) {
             System.out.println("update demo ex  " + ex + " debug  =" + n);
+        }
+    }
+
+    /** The camera follows the role; the demos and play both move it here. */
+    static void updateCamera() {
+        // Camera scroll
+        int amount = 0;
+        int op;
+        // The camera follows only a live role that is in view; otherwise op 2 jumps it to x
+        // 400 before clamping.
+        if (GameMain.player.isAlive() && GameMain.player.isInView()) {
+            op = 0;
+            amount = GameMain.player.scrollSpeed;
+        } else {
+            op = 2;
+        }
+        // cameraY is never changed here.
+        int bestScrollX = GameMain.cameraX;
+        int bestScrollY = GameMain.cameraY;
+        GameMain.cameraSpeed = 0;
+        GameMain.cameraMin = 0;
+        GameMain.cameraMax = GameModel.mapWidth();
+        switch (op) {
+            case 0: {
+                if (!GameMain.player.isReversed()) {
+                    if (GameMain.player.facing == 0) {
+                        // The camera scrolls by the role's scrollSpeed while the role is in
+                        // the left half of the screen (facing 0) or the right half
+                        // (otherwise). On a 240 px screen the half is 120 px.
+                        if (GameMain.player.posX - GameMain.cameraX < GameMain.screenWidth >> 1) {
+                            GameMain.cameraSpeed = amount;
+                            bestScrollX += amount;
+                        }
+                    } else {
+                        if (GameMain.cameraX + GameMain.screenWidth - GameMain.player.posX < GameMain.screenWidth >> 1) {
+                            GameMain.cameraSpeed = amount;
+                            bestScrollX += amount;
+                        }
+                    }
+                } else {
+                    if (GameMain.player.moveDirection == 0) {
+                        // For a reversed role the margin is five eighths of the screen, for
+                        // example (240 >> 3) * 5 = 150 px. The camera moves 4 px, and
+                        // cameraSpeed is zeroed afterwards.
+                        if (GameMain.player.posX - GameMain.cameraX < (GameMain.screenWidth >> 3) * 5) {
+                            GameMain.cameraSpeed = -4;
+                            bestScrollX -= 4;
+                        }
+                    } else {
+                        if (GameMain.cameraX + GameMain.screenWidth - GameMain.player.posX < (GameMain.screenWidth >> 3) * 5) {
+                            GameMain.cameraSpeed = 4;
+                            bestScrollX += 4;
+                        }
+                    }
+                    GameMain.cameraSpeed = 0;
+                }
+                // Role out of view: move the camera toward it
+                if (!GameMain.player.isInView()) {
+                    if (GameMain.player.posX < GameMain.cameraX) {
+                        bestScrollX -= 20;
+                        GameMain.cameraSpeed = -20;
+                    } else {
+                        bestScrollX += 20;
+                        GameMain.cameraSpeed = 20;
+                    }
+                }
+                break;
+            }
+            case 1: {   // scroll by explicit amount
+                bestScrollX += amount;
+                GameMain.cameraSpeed = amount;
+                break;
+            }
+            case 2: {   // fixed camera position
+                bestScrollX = 400;
+                break;
+            }
+        }
+        // Clamp camera to stage bounds
+        if (bestScrollX <= GameMain.cameraMin) {
+            bestScrollX = GameMain.cameraMin;
+            GameMain.cameraSpeed = 0;
+        } else if (bestScrollX >= GameMain.cameraMax - GameMain.screenWidth) {
+            bestScrollX = GameMain.cameraMax - GameMain.screenWidth;
+            GameMain.cameraSpeed = 0;
+        }
+        GameMain.cameraX = bestScrollX;
+        GameMain.cameraY = bestScrollY;
+        // Safety clamp: always keep camera on-screen
+        if (GameMain.cameraX < 0) { GameMain.cameraX = 0; GameMain.cameraSpeed = 0; }
+        else if (GameMain.cameraX + GameMain.screenWidth > GameModel.mapWidth()) {
+            GameMain.cameraX = GameModel.mapWidth() - GameMain.screenWidth;
+            GameMain.cameraSpeed = 0;
         }
     }
 

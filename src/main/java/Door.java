@@ -139,10 +139,10 @@ public final class Door extends Entity {
                 case 6:
                 case 7: {
                     this.triggered = true;
-                    // Deactivates once the right screen edge plus the scroll step reaches
-                    // openDistance. Example: cameraX 800, width 240 and scrollSpeed -4 give 1044
+                    // Deactivates once the right screen edge plus the camera step reaches
+                    // openDistance. Example: cameraX 800, width 240 and cameraSpeed -4 give 1044
                     // >= 1040. Values such as 10000 keep the door until the camera gets that far.
-                    if (GameMain.cameraX + GameMain.screenWidth + Math.abs(GameMain.scrollSpeed) >= this.openDistance) {
+                    if (GameMain.cameraX + GameMain.screenWidth + Math.abs(GameMain.cameraSpeed) >= this.openDistance) {
                         this.close();
                         break;
                     }
@@ -153,7 +153,7 @@ public final class Door extends Entity {
                 }
                 case 4: {
                     this.triggered = true;
-                    if (GameMain.cameraX + GameMain.screenWidth + Math.abs(GameMain.scrollSpeed) >= this.openDistance) {
+                    if (GameMain.cameraX + GameMain.screenWidth + Math.abs(GameMain.cameraSpeed) >= this.openDistance) {
                         this.close();
                         break;
                     }

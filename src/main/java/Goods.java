@@ -196,22 +196,7 @@ public final class Goods extends Entity {
             if (this.state != -1) {
                 if (this.effect.state != -1) {
                     debug = 2;
-                    final Effect effect = this.effect;
-                    if (effect.state != effect.target) {
-                        switch (effect.kind) {
-                        // Kind 5 raises offsetY by 2 per tick; at 20 above startY both reset and
-                        // the effect reaches its target, e.g. 10 ticks from startY 0.
-                        case 5:
-                            effect.offsetY -= 2;
-                            if (effect.offsetY <= effect.startY - 20) {
-                                effect.offsetY = 0;
-                                effect.startY = 0;
-                                effect.state = effect.target;
-                                break;
-                            }
-                            break;
-                        }
-                    }
+                    this.effect.update();
                 }
                 if (this.showText) {
                     ++this.blink;
