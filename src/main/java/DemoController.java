@@ -285,8 +285,9 @@ public final class DemoController {
                                 case 100: {
                                     int[] curSteps = testStages[demoId][currentStep];
                                     waitingForKey = true;
-                                    // Zeroing scrollSpeed stops the camera from following while
-                                    // the script waits for input.
+                                    // Stopping the role and zeroing scrollSpeed keep it and the
+                                    // camera in place while the script waits for input.
+                                    GameMain.player.setVelocity(0, 0, 0);
                                     GameMain.player.scrollSpeed = 0;
                                     // At step 45 the key and hint come from the per-role tables
                                     // indexed by roleType, so roleType must be 0 to 3. Every other
