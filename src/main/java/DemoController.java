@@ -106,7 +106,7 @@ public final class DemoController {
     };
     // Running frame totals of each enemy's script steps
     private static int[][] enemyStepEnds;
-    static byte[] stepFlags = new byte[46];
+    static byte[] stepFlags = new byte[47];
 
     private static short[] sceneData = {
         3, 4, 1, 1, 500, 0, 175, 70, -1, 500,
