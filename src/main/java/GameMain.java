@@ -162,7 +162,8 @@ public final class GameMain extends Canvas implements Runnable {
             case 4: vx = -WALK_SPEED; break;
             case 8: vx = WALK_SPEED; break;
         }
-        if (!canMoveX(player.posX, vx)) vx = 0;
+        // A step past the map's edge stops at the edge, where the exits are.
+        if (!canMoveX(player.posX, vx)) vx = vx > 0 ? GameModel.mapWidth() - player.posX : -player.posX;
         if (!canMoveY(player.posY + vy)) vy = 0;
         if (vx != 0) player.setFacing(vx > 0 ? 1 : 0, true);
         if (lastKey == 16 && player.action != ATTACK_ACTION) {

@@ -29,6 +29,8 @@ public class DoorTest extends GameHarness {
         finishDemo();
         walk(keyCode(RIGHT), () -> !scenery.isActive(), 100);
         assertTrue(GameMain.cameraX + GameMain.screenWidth + Math.abs(GameMain.cameraSpeed) >= 318);
+        walk(keyCode(RIGHT), () -> GameMain.level != 1, 300);
+        assertEquals("the exit at the map's right edge is reached", 2, GameMain.level);
 
         GameMain.loadLevel(3);
         walk(keyCode(RIGHT), () -> GameMain.state != 0, 30);
