@@ -411,9 +411,6 @@ public final class GameMain extends Canvas implements Runnable {
         for (int i = 0; i < doors.length; i++) {
             if (doors[i].isActive()) doors[i].draw(g);
         }
-        for (int i = 0; i < goodsList.length; i++) {
-            if (goodsList[i].isActive()) goodsList[i].draw(g);
-        }
         for (int i = 0; i < enemies.length; i++) {
             if (enemies[i] != null && enemies[i].isAlive()) drawActor(g, enemies[i], 0xd03030);
         }
@@ -421,6 +418,10 @@ public final class GameMain extends Canvas implements Runnable {
             if (spawnedActors[i].isAlive()) drawActor(g, spawnedActors[i], 0x902020);
         }
         drawActor(g, player, roleColors[player.roleSkin]);
+        // Goods come over the actors, so their price text shows.
+        for (int i = 0; i < goodsList.length; i++) {
+            if (goodsList[i].isActive()) goodsList[i].draw(g);
+        }
         g.setColor(0xffffff);
         for (int i = 0; i < effects.length; i++) {
             Effect e = effects[i];
