@@ -11,7 +11,7 @@ public final class Enemy extends Role {
         if (!isAlive()) {
             return;
         }
-        GameMain.startEffect(5, posX, posY + posZ - GameMain.ACTOR_HEIGHT);
+        GameMain.startEffect(5, posX, boxTop());
         life -= n;
         if (life <= 0) {
             life = 0;

@@ -199,7 +199,7 @@ public final class GameMain extends Canvas implements Runnable {
     }
 
     private static void pickUpGoods() {
-        int left = player.posX - ACTOR_WIDTH / 2, top = player.posY + player.posZ - ACTOR_HEIGHT;
+        int left = player.boxLeft(), top = player.boxTop();
         for (int i = 0; i < goodsList.length; i++) {
             // A collected item (state -2) still shows its price text, but is not taken again.
             if (goodsList[i].state < 0) continue;
@@ -443,7 +443,7 @@ public final class GameMain extends Canvas implements Runnable {
 
     /** An actor is a plain box standing on its ground line, with a mark on the side it faces. */
     private static void drawActor(Graphics g, Role r, int color) {
-        int left = r.posX - ACTOR_WIDTH / 2 - cameraX, top = r.posY + r.posZ - ACTOR_HEIGHT - cameraY;
+        int left = r.boxLeft() - cameraX, top = r.boxTop() - cameraY;
         g.setColor(color);
         g.fillRect(left, top, ACTOR_WIDTH, ACTOR_HEIGHT);
         g.setColor(0xffffff);

@@ -100,9 +100,18 @@ public class Role {
         return life > 0;
     }
 
+    /** The left edge of the actor's box, on the map: the box is centred on posX. */
+    final int boxLeft() {
+        return posX - GameMain.ACTOR_WIDTH / 2;
+    }
+
+    /** The top of the actor's box, on the map: the box stands on its ground line at its height. */
+    final int boxTop() {
+        return posY + posZ - GameMain.ACTOR_HEIGHT;
+    }
+
     public final boolean isInView() {
-        return GameUtil.inRange(posX - GameMain.ACTOR_WIDTH / 2, posY + posZ - GameMain.ACTOR_HEIGHT,
-                GameMain.ACTOR_WIDTH, GameMain.ACTOR_HEIGHT);
+        return GameUtil.inRange(boxLeft(), boxTop(), GameMain.ACTOR_WIDTH, GameMain.ACTOR_HEIGHT);
     }
 
     /** Moving against its facing. */
