@@ -10,7 +10,7 @@ public final class Util {
 
     /** 0 to n - 1. */
     public static int random(int n) {
-        return Math.abs(rnd.nextInt()) % n;
+        return rnd.nextInt(n);
     }
 
     public static int randomIndex(int n) {
