@@ -309,7 +309,7 @@ public final class DemoController {
                                     waitingForKey = false;
                                     GameMain.player.setAction(action);
                                     int[] p = testStages[demoId][currentStep];
-                                    int _id = p[0];
+                                    int _id = action;
                                     int _v1 = p[1];
                                     int _v2 = p[2];
                                     int p3 = p[3];

@@ -47,6 +47,7 @@ public class TutorialTest extends GameHarness {
                 }
                 runUntil(() -> DemoController.currentStep != step, 20);
                 game.keyReleased(key);
+                if (step == 45) assertTrue("role 4's own action 17 gets its own setup", GameMain.player.scripted);
                 waits++;
             } else {
                 frame();
