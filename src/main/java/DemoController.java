@@ -22,10 +22,10 @@ public final class DemoController {
     private static int[] attackThresholds = {-1, 50, 50, 20, -1, -1, 20, 20, 70, 20, 50, 50, 20, -1, 20, 20, 20, -1, 20, 50, 70, 70, -1, 50, 60, 60};
 
     // Per role type, used by the key-wait step 45 and the action steps 46 and 47
-    private static byte[] dm22_defendStep = {18, 18, 18, 17};
-    private static int[] dm22_targetHp = {512, 512, 512, 256};
-    private static byte[] dm22_blockStep = {13, 13, 13, 0};
-    private static byte[] dm22_hitDmg = {10, 10, 10, 8};
+    private static byte[] step46Actions = {18, 18, 18, 17};
+    private static int[] step45Keys = {512, 512, 512, 256};
+    private static byte[] step47Actions = {13, 13, 13, 0};
+    private static byte[] step45KeyHints = {10, 10, 10, 8};
 
     // Role script per demo:
     // { action, facing, flip (0 = true), vx, vz, vy, target x, -, target y, hold frames }
@@ -95,8 +95,8 @@ public final class DemoController {
             {10, 1, 0, 10, 0, 0, 90, 0, 245, 6}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 8}, {-31, -1}, {100, 16, 2, -1, 0},
             {100, 16, 2, -1, 0}, {6, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {7, 1, 0, 0, 0, 0, 0, 0, 0, 0},
             {8, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {9, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 1},
-            {-32, -1}, {100, dm22_targetHp[0], dm22_hitDmg[0], -1, 0}, {dm22_defendStep[0], 1, 0, 0, 0, 0, 0, 0, 0, 0},
-            {dm22_blockStep[0], 1, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 9}, {-38, -1},
+            {-32, -1}, {100, step45Keys[0], step45KeyHints[0], -1, 0}, {step46Actions[0], 1, 0, 0, 0, 0, 0, 0, 0, 0},
+            {step47Actions[0], 1, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 9}, {-38, -1},
             {0, 1, 0, 0, 0, 0, 0, 0, 0, 1}, {-33, -1}, {100, 16, 2, -1, -1}, {28, 1, 0, 0, 0, 0, 0, 0, 0, 0},
             {29, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 25}, {-34, -1},
             {0, 1, 0, 0, 0, 0, 0, 0, 0, 1}, {10, 1, 0, 10, 0, 0, 90, 0, 245, 30}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 24},
@@ -278,8 +278,8 @@ public final class DemoController {
                         int action = testStages[demoId][currentStep][0];
                         // Steps 46 and 47 are replaced by the role's entry in any demo long enough
                         // to reach them. With role type 3, step 47 becomes action 0.
-                        if (currentStep == 46) action = dm22_defendStep[GameMain.player.roleType];
-                        else if (currentStep == 47) action = dm22_blockStep[GameMain.player.roleType];
+                        if (currentStep == 46) action = step46Actions[GameMain.player.roleType];
+                        else if (currentStep == 47) action = step47Actions[GameMain.player.roleType];
                         if (action >= 0) {
                             switch (action) {
                                 case 100: {
@@ -293,8 +293,8 @@ public final class DemoController {
                                     // indexed by roleType, so roleType must be 0 to 3. Every other
                                     // key-wait row carries them in columns 1 and 2.
                                     if (currentStep == 45) {
-                                        expectedKey = dm22_targetHp[GameMain.player.roleType];
-                                        keyHintId = dm22_hitDmg[GameMain.player.roleType];
+                                        expectedKey = step45Keys[GameMain.player.roleType];
+                                        keyHintId = step45KeyHints[GameMain.player.roleType];
                                     } else {
                                         expectedKey = curSteps[1];
                                         keyHintId = curSteps[2];
@@ -580,8 +580,8 @@ public final class DemoController {
             int action = script[0];
             // This must stay in step with the same per-role override in update(), so that the end
             // condition belongs to the action that was actually started.
-            if (currentStep == 46) action = dm22_defendStep[GameMain.player.roleType];
-            else if (currentStep == 47) action = dm22_blockStep[GameMain.player.roleType];
+            if (currentStep == 46) action = step46Actions[GameMain.player.roleType];
+            else if (currentStep == 47) action = step47Actions[GameMain.player.roleType];
             // Dialog rows have only 2 columns and key-wait rows have 5, so columns 1 to 8 are read
             // only for action ids 0 to 99. Steps 46 and 47 are resolved before this check.
             if (action >= 0 && action < 100) {
