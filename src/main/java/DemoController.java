@@ -30,7 +30,7 @@ public final class DemoController {
     // Role script per demo:
     // { action, facing, flip (0 = true), vx, vz, vy, target x, -, target y, hold frames }
     // A negative action opens a dialog, 100 waits for a key
-    private static int[][][] testStages = new int[][][] {
+    private static int[][][] roleScripts = new int[][][] {
         {
             {1, 1, 0, 4, 0, 0, 472, 0, 230, 0}, {0, 1, 0, 0, 0, 0, 0, 0, 0, 0},
             {6, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {7, 1, 0, 0, 0, 0, 0, 0, 0, 0}, {8, 1, 0, 0, 0, 0, 0, 0, 0, 0},
@@ -196,14 +196,14 @@ public final class DemoController {
             n = 6;
             GameMain.player.actionTimer = 0;
             n = 7;
-            if (testStages[demoId] != null) {
-                stepDurations = new int[testStages[demoId].length];
+            if (roleScripts[demoId] != null) {
+                stepDurations = new int[roleScripts[demoId].length];
                 for (int i = 0; i < stepDurations.length; i++) {
                     // The hold count is the last column of each row. A -1 leaves the duration at
                     // 0, and dialog rows and key-wait rows end in -1 or 0, so all of them get 0
                     // and end on their own condition rather than on a timer.
-                    if (testStages[demoId][i][testStages[demoId][i].length - 1] != -1)
-                        stepDurations[i] = testStages[demoId][i][testStages[demoId][i].length - 1];
+                    if (roleScripts[demoId][i][roleScripts[demoId][i].length - 1] != -1)
+                        stepDurations[i] = roleScripts[demoId][i][roleScripts[demoId][i].length - 1];
                 }
             }
             n = 4;
@@ -226,7 +226,7 @@ public final class DemoController {
             n = 5;
             // startBelow compares against column 8 of the first row. In demo 1 that is 220, so a
             // role starting at posY 250 first walks with negative vy. Demo 0 never starts below.
-            int[] steps = testStages[demoId][currentStep];
+            int[] steps = roleScripts[demoId][currentStep];
             if (demoId == 0) {
                 startBelow = false;
                 return;
@@ -266,7 +266,7 @@ public final class DemoController {
             // camera still update this frame.
             try {
                 roleDebug = 1;
-                if (updateRole(testStages[demoId][currentStep])) {
+                if (updateRole(roleScripts[demoId][currentStep])) {
                     roleDebug = 3;
                     // The last row keeps repeating instead of running past the end, and
                     // letterboxState 1 makes paint() close the bars.
@@ -275,7 +275,7 @@ public final class DemoController {
                         letterboxState = 1;
                     } else {
                         currentStep++;
-                        int action = testStages[demoId][currentStep][0];
+                        int action = roleScripts[demoId][currentStep][0];
                         // Steps 46 and 47 are replaced by the role's entry in any demo long enough
                         // to reach them. With role type 3, step 47 becomes action 0.
                         if (currentStep == 46) action = step46Actions[GameMain.player.roleType];
@@ -283,7 +283,7 @@ public final class DemoController {
                         if (action >= 0) {
                             switch (action) {
                                 case 100: {
-                                    int[] curSteps = testStages[demoId][currentStep];
+                                    int[] curSteps = roleScripts[demoId][currentStep];
                                     waitingForKey = true;
                                     // Stopping the role and zeroing scrollSpeed keep it and the
                                     // camera in place while the script waits for input.
@@ -308,7 +308,7 @@ public final class DemoController {
                                 default: {
                                     waitingForKey = false;
                                     GameMain.player.setAction(action);
-                                    int[] p = testStages[demoId][currentStep];
+                                    int[] p = roleScripts[demoId][currentStep];
                                     int _id = action;
                                     int _v1 = p[1];
                                     int _v2 = p[2];
