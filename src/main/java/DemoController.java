@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class DemoController {
-    static final short[][] roleTable = {
+    static final short[][] demoTriggers = {
         {0, 0, -1},{46, 1, -1},null,{60, 2, 0},{80, 3, 1},{70, 4, -1},
         {30, 5, -1},{20, 6, 2},null,null,{10, 7, -1},{30, 8, 3},
         null,{20, 9, 4},null,null,null,{70, 10, -1},
@@ -13,7 +13,7 @@ public final class DemoController {
     };
     // Script data — named strings
     static final String[] stageNames = {"格雷尔", "布莱妮", "威廉", "哈根", "罗格姆", "哈根"};
-    static String[] eventNames;
+    static String[] dialogLines;
     static int demoId;
     private static int[] stepDurations;
 
@@ -375,10 +375,10 @@ public final class DemoController {
                             // below count from the start of the new step.
                             stepTimer = 0;
                         } else {
-                            // Dialog rows store -(index + 1), so -26 shows eventNames[25].
+                            // Dialog rows store -(index + 1), so -26 shows dialogLines[25].
                             // stepTimer is not reset on this path.
                             int ni = Math.abs(action) - 1;
-                            GameMain.showDialog(ni, eventNames[ni]);
+                            GameMain.showDialog(ni, dialogLines[ni]);
                         }
                     }
                 }

@@ -83,7 +83,7 @@ public final class GameMain extends Canvas implements Runnable {
         screenWidth = getWidth();
         screenHeight = getHeight();
         texts = readLines("/text.txt");
-        DemoController.eventNames = readLines("/dialog.txt");
+        DemoController.dialogLines = readLines("/dialog.txt");
         for (int i = 0; i < spriteImages.length; i++) {
             if (i != 4) spriteImages[i] = loadImage("/goods" + i + ".png");
         }
@@ -150,7 +150,7 @@ public final class GameMain extends Canvas implements Runnable {
     }
 
     private static void updatePlay() {
-        short[] demo = DemoController.roleTable[level];
+        short[] demo = DemoController.demoTriggers[level];
         if (demo != null && DemoController.stepFlags[level] == 0 && player.posX >= demo[0]) {
             startDemo(demo[1]);
             return;
