@@ -283,7 +283,7 @@ public final class DemoController {
                         if (action >= 0) {
                             switch (action) {
                                 case 100: {
-                                    int[] curSteps = roleScripts[demoId][currentStep];
+                                    int[] row = roleScripts[demoId][currentStep];
                                     waitingForKey = true;
                                     // Stopping the role and zeroing scrollSpeed keep it and the
                                     // camera in place while the script waits for input.
@@ -296,40 +296,39 @@ public final class DemoController {
                                         expectedKey = step45Keys[GameMain.player.roleType];
                                         keyHintId = step45KeyHints[GameMain.player.roleType];
                                     } else {
-                                        expectedKey = curSteps[1];
-                                        keyHintId = curSteps[2];
+                                        expectedKey = row[1];
+                                        keyHintId = row[2];
                                     }
                                     // A fifth column of -1 asks for a held key, needing 10 extra
                                     // matching updates. A 0 accepts a single press.
-                                    keyWaitFrames = curSteps[4] == -1 ? 10 : 0;
+                                    keyWaitFrames = row[4] == -1 ? 10 : 0;
                                     keyWaitCounter = 0;
                                     break;
                                 }
                                 default: {
                                     waitingForKey = false;
                                     GameMain.player.setAction(action);
-                                    int[] p = roleScripts[demoId][currentStep];
-                                    int _id = action;
-                                    int _v1 = p[1];
-                                    int _v2 = p[2];
-                                    int p3 = p[3];
-                                    int p4 = p[4];
-                                    int p5 = p[5];
-                                    switch (_id) {
+                                    int[] row = roleScripts[demoId][currentStep];
+                                    int facing = row[1];
+                                    boolean flip = row[2] == 0;
+                                    int vx = row[3];
+                                    int vz = row[4];
+                                    int vy = row[5];
+                                    switch (action) {
                                         case 0: {
-                                            GameMain.player.setFacing(_v1, _v2 == 0);
-                                            GameMain.player.setVelocity(p3, p4, p5);
+                                            GameMain.player.setFacing(facing, flip);
+                                            GameMain.player.setVelocity(vx, vz, vy);
                                             break;
                                         }
                                         case 1: case 10: case 13: {
-                                            GameMain.player.setFacing(_v1, _v2 == 0);
-                                            GameMain.player.setVelocity(p3, p4, p5);
+                                            GameMain.player.setFacing(facing, flip);
+                                            GameMain.player.setVelocity(vx, vz, vy);
                                             GameMain.player.scripted = true;
                                             break;
                                         }
                                         case 6: case 7: case 8: case 11: case 14: case 15: case 16: {
-                                            GameMain.player.setFacing(_v1, _v2 == 0);
-                                            GameMain.player.setVelocity(p3, p4, p5);
+                                            GameMain.player.setFacing(facing, flip);
+                                            GameMain.player.setVelocity(vx, vz, vy);
                                             GameMain.player.scripted = true;
                                             break;
                                         }
@@ -343,14 +342,14 @@ public final class DemoController {
                                                 GameMain.player.scripted = false;
                                             } else {
                                                 GameMain.player.scripted = true;
-                                                GameMain.player.setVelocity(p3, p4, p5);
+                                                GameMain.player.setVelocity(vx, vz, vy);
                                             }
                                             break;
                                         }
                                         case 12: {
-                                            GameMain.player.setFacing(_v1, _v2 == 0);
+                                            GameMain.player.setFacing(facing, flip);
                                             GameMain.player.setState(4);
-                                            GameMain.player.setVelocity(p3, GameMain.player.signedSpeed(GameMain.player.getFacing(), 60), 0);
+                                            GameMain.player.setVelocity(vx, GameMain.player.signedSpeed(GameMain.player.getFacing(), 60), 0);
                                             GameMain.player.scripted = true;
                                             break;
                                         }
@@ -362,8 +361,8 @@ public final class DemoController {
                                             break;
                                         }
                                         case 28: {
-                                            GameMain.player.setFacing(_v1, _v2 == 0);
-                                            GameMain.player.setVelocity(p3, p4, p5);
+                                            GameMain.player.setFacing(facing, flip);
+                                            GameMain.player.setVelocity(vx, vz, vy);
                                             GameMain.player.scripted = true;
                                             break;
                                         }
@@ -377,8 +376,8 @@ public final class DemoController {
                         } else {
                             // Dialog rows store -(index + 1), so -26 shows dialogLines[25].
                             // stepTimer is not reset on this path.
-                            int ni = Math.abs(action) - 1;
-                            GameMain.showDialog(ni, dialogLines[ni]);
+                            int dialogIndex = Math.abs(action) - 1;
+                            GameMain.showDialog(dialogIndex, dialogLines[dialogIndex]);
                         }
                     }
                 }
@@ -437,8 +436,8 @@ public final class DemoController {
                 }
                 roleDebug = 5;
                 GameMain.player.step();
-            } catch (Exception _ex) {
-                System.out.println("updateRole error = " + _ex + " debug = " + roleDebug);
+            } catch (Exception ex) {
+                System.out.println("updateRole error = " + ex + " debug = " + roleDebug);
             }
             n = 3;
             updateEnemies();
@@ -557,11 +556,11 @@ public final class DemoController {
         // attempt.
         if (spawnCount <= 0) {
             do {
-                int ni = GameMain.findFreeSlot(GameMain.spawnedActors);
-                if (ni != -1) {
+                int slot = GameMain.findFreeSlot(GameMain.spawnedActors);
+                if (slot != -1) {
                     int tx = GameMain.player.posX + 60;
                     int ty = GameMain.player.posY;
-                    GameMain.spawnedActors[ni].spawn(ni, 4, 0, tx, -160, ty, 20);
+                    GameMain.spawnedActors[slot].spawn(slot, 4, 0, tx, -160, ty, 20);
                 }
             } while (++spawnCount <= 0);
         }
@@ -574,7 +573,7 @@ public final class DemoController {
     private static boolean updateRole(int[] script) {
         int n = 0;
         try {
-            int p1 = 0, p3_ = 0, p4 = 0, p5 = 0, p6 = 0, p8 = 0;
+            int facing = 0, vx = 0, vz = 0, vy = 0, targetX = 0, targetY = 0;
             boolean flip = false;
             n = 2;
             int action = script[0];
@@ -585,13 +584,13 @@ public final class DemoController {
             // Dialog rows have only 2 columns and key-wait rows have 5, so columns 1 to 8 are read
             // only for action ids 0 to 99. Steps 46 and 47 are resolved before this check.
             if (action >= 0 && action < 100) {
-                p1  = script[1];
+                facing = script[1];
                 flip = script[2] == 0;
-                p3_ = script[3];
-                p4  = script[4];
-                p5  = script[5];
-                p6  = script[6];
-                p8  = script[8];
+                vx = script[3];
+                vz = script[4];
+                vy = script[5];
+                targetX = script[6];
+                targetY = script[8];
             }
             n = 3;
             // A positive hold overrides the action, so the step ends on the timer alone, even for
@@ -606,43 +605,39 @@ public final class DemoController {
             n = 4;
             switch (action) {
                 case 1: case 10: {
-                    boolean d = flip;
-                    int mask = p1, vel = p5, dv = p3_, dv2 = p4;
-                    int lim = p8, goal = p6;
                     boolean hit = false;
                     // approachPhase is set to 1 only in init(), so only the first walk step of a
                     // demo does the vertical leg. Later walk steps go straight to the horizontal
                     // leg.
                     switch (approachPhase) {
                         case 1:
-                            // Phase 1 moves only vertically (dv is 0). It moves toward smaller y
+                            // Phase 1 moves only vertically (vx is 0). It moves toward smaller y
                             // to the target line when starting below, and toward larger y when the
                             // facing column is 1.
                             if (startBelow) {
-                                vel = -Math.abs(vel);
-                                dv = 0;
-                                if (GameMain.player.posY <= lim) approachPhase = 2;
-                            } else if (mask == 1) {
-                                vel = Math.abs(vel);
-                                dv = 0;
-                                if (GameMain.player.posY >= lim) approachPhase = 2;
+                                vy = -Math.abs(vy);
+                                vx = 0;
+                                if (GameMain.player.posY <= targetY) approachPhase = 2;
+                            } else if (facing == 1) {
+                                vy = Math.abs(vy);
+                                vx = 0;
+                                if (GameMain.player.posY >= targetY) approachPhase = 2;
                             }
-                            GameMain.player.setFacing(mask, d);
-                            GameMain.player.setVelocity(dv, dv2, vel);
+                            GameMain.player.setFacing(facing, flip);
+                            GameMain.player.setVelocity(vx, vz, vy);
                             break;
                         case 2:
                             // Phase 2 only walks toward larger x (vx is made positive) and ends
                             // when posX reaches column 6. For example, demo 1 walks at 4 until x
                             // 114.
-                            if (GameMain.player.posX >= goal) { hit = true; break; }
-                            if (GameMain.player.posX < goal) { dv = Math.abs(dv); vel = 0; }
-                            GameMain.player.setFacing(mask, d);
-                            GameMain.player.setVelocity(dv, dv2, vel);
+                            if (GameMain.player.posX >= targetX) { hit = true; break; }
+                            if (GameMain.player.posX < targetX) { vx = Math.abs(vx); vy = 0; }
+                            GameMain.player.setFacing(facing, flip);
+                            GameMain.player.setVelocity(vx, vz, vy);
                             break;
                         default: break;
                     }
-                    if (hit) return true;
-                    return false;
+                    return hit;
                 }
                 // These actions end on the last animation frame, once actionTimer is not negative.
                 case 9: case 13: case 18: {
@@ -750,25 +745,24 @@ public final class DemoController {
                         // enemy slot. enemyTimers and enemyStepIndex hold 6 entries.
                         GameMain.enemies[i].setAction(enemyScripts[demoId][i][enemyStepIndex[i]][0]);
                         n = 5;
-                        int data[] = enemyScripts[demoId][i][enemyStepIndex[i]];
+                        int[] data = enemyScripts[demoId][i][enemyStepIndex[i]];
                         int actionId = data[0];
-                        int idx = i;
                         switch (actionId) {
                             case 0: {
-                                GameMain.enemies[idx].setFacing(data[1], (data[2] == 0));
-                                GameMain.enemies[idx].setVelocity(0, 0, 0);
+                                GameMain.enemies[i].setFacing(data[1], data[2] == 0);
+                                GameMain.enemies[i].setVelocity(0, 0, 0);
                                 break;
                             }
                             case 1: case 10: {
-                                GameMain.enemies[idx].setFacing(data[1], (data[2] == 0));
-                                GameMain.enemies[idx].setVelocity(data[3], data[4], data[5]);
+                                GameMain.enemies[i].setFacing(data[1], data[2] == 0);
+                                GameMain.enemies[i].setVelocity(data[3], data[4], data[5]);
                                 break;
                             }
                             case 20: {
-                                GameMain.enemies[idx].setFacing(data[1], (data[2] == 0));
-                                GameMain.enemies[idx].scripted = false;
-                                GameMain.enemies[idx].setState(2);
-                                GameMain.enemies[idx].setVelocity(data[3], data[4], data[5]);
+                                GameMain.enemies[i].setFacing(data[1], data[2] == 0);
+                                GameMain.enemies[i].scripted = false;
+                                GameMain.enemies[i].setState(2);
+                                GameMain.enemies[i].setVelocity(data[3], data[4], data[5]);
                                 break;
                             }
                             default: break;
