@@ -677,7 +677,6 @@ public final class DemoController {
     }
 
     public static void paint(Graphics g) {
-        g.setColor(0);
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         g.setColor(0);
         // The bars are drawn with the height from the previous paint, and the height changes only
@@ -713,10 +712,10 @@ public final class DemoController {
                     case 23:
                         if (!GameMain.trainingMode) {
                             // The label width is estimated as the character count times the width
-                            // of one full-width glyph. Anchor 20 is TOP | LEFT.
-                            GameMain.drawText(g, "跳过", 0xffffff, GameMain.screenWidth - 2 * GameMain.font.stringWidth("刘") - 2, GameMain.screenHeight - GameMain.font.getHeight() - 2, 20);
+                            // of one full-width glyph.
+                            GameMain.drawText(g, "跳过", 0xffffff, GameMain.screenWidth - 2 * GameMain.font.stringWidth("刘") - 2, GameMain.screenHeight - GameMain.font.getHeight() - 2, Graphics.TOP | Graphics.LEFT);
                         } else {
-                            g.drawString("训练关", (GameMain.screenWidth - GameMain.font.stringWidth("刘") * 3) / 2, 5, 20);
+                            g.drawString("训练关", (GameMain.screenWidth - GameMain.font.stringWidth("刘") * 3) / 2, 5, Graphics.TOP | Graphics.LEFT);
                         }
                         break;
                 }
@@ -819,7 +818,6 @@ public final class DemoController {
         enemyStepIndex = new int[6];
         elapsedFrames = 0;
         stepTimer = 0;
-        elapsedFrames = 0;
         enemyTimers = new int[6];
         barHeight = 0;
         letterboxState = 0;
