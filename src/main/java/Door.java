@@ -19,7 +19,6 @@ public final class Door extends Entity {
     static final int[][][] layouts;
 
    static {
-        final int[] offsets = { 0, 1259, 240, 1584, 480, 320, 1000, 1026, 1000, 1093, 320, 1440, 1000, 826, 949, 1280, 320 };
         // One array per level of rows {x, y, baseY, type, openDistance, width, height, variant};
         // type 0 rows add a ninth lock value. GameMain.screenHeight is read once when the class
         // initialises, so it must be set before Door is first used.
@@ -28,7 +27,6 @@ public final class Door extends Entity {
         spriteRects = new short[][][] { null, { { 0, 0, 42, 77 } }, null, null, { { 0, 0, 27, 105 } }, { { 0, 0, 64, 112 } }, { { 0, 0, 64, 112 } }, { { 0, 0, 64, 112 } }, null, null, null, { { 0, 0, 64, 112 } } };
         drawParams = new short[][][] { null, { { 2, 1, 0, 0 } }, null, null, { { 3, 1, 0, 0 } }, { { 5, 1, 0, 0 } }, { { 5, 1, 0, 0 } }, { { 6, 1, 0, 0 } }, null, null, null, { { 5, 1, 0, 0 } } };
         frameIndices = new byte[][][] { null, { { 0, 0, 0 } }, null, null, { { 0, 0, 0 } }, { { 0, 0, 0 } }, { { 0, 0, 0 } }, { { 0, 0, 0 } }, null, null, null, { { 0, 0, 0 } } };
-        final short[][] sizes = { new short[0], { 40, 76 }, { 27, 105 } };
     }
 
     /**
@@ -96,7 +94,7 @@ public final class Door extends Entity {
         // Only these types draw a sprite; type 6 has tables but is not drawn here.
         if (this.type == 1 || this.type == 4 || this.type == 5 || this.type == 7) {
             try {
-                if ((GameUtil.inRange(x, y, width, height) && this.isActive())) {
+                if (GameUtil.inRange(x, y, width, height) && this.isActive()) {
                     debug = 30;
                     this.drawDoorSprite(graphics);
                 }
@@ -195,10 +193,9 @@ public final class Door extends Entity {
 				debug = 440;
 				final byte frame = this.frames[this.frameCursor];
 				debug = 550;
-				final byte frameId = frame;
                 // Four shorts per part: image, signed 1-based rect, x offset, y offset. The door
                 // tables use offsets 0, so the sprite sits at (x - cameraX, y - cameraY).
-                final short[] params = (drawParams[this.type] != null) ? drawParams[this.type][frameId] : null;
+                final short[] params = (drawParams[this.type] != null) ? drawParams[this.type][frame] : null;
 				debug = 40;
 				for (int i = 0; i < params.length >> 2; ++i) {
 					debug = 330;
