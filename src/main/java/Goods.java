@@ -88,9 +88,9 @@ public final class Goods extends Entity {
         final int[] types = {4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4};
         if (GameMain.goodsList != null) {
             for (int i = 0; i < 8; ++i) {
-                int freeGoodsSlot;
-                if ((freeGoodsSlot = GameMain.freeGoodsSlot(GameMain.goodsList)) != -1) {
-                    GameMain.goodsList[freeGoodsSlot].create(freeGoodsSlot, types[Util.randomIndex(types.length)], x, y, baseY);
+                int slot = GameMain.freeGoodsSlot(GameMain.goodsList);
+                if (slot != -1) {
+                    GameMain.goodsList[slot].create(slot, types[Util.randomIndex(types.length)], x, y, baseY);
                 }
             }
         }
@@ -153,18 +153,18 @@ public final class Goods extends Entity {
                 }
             }
             // The text rises by fade pixels and swaps between red and white each update as blink
-            // counts up. Anchor 17 is Graphics.TOP | Graphics.HCENTER.
+            // counts up.
             if (this.state != -1 && this.showText) {
                 debug = 7;
                 // Resets the clip so an earlier clip cannot cut off the text.
                 graphics.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
                 if (this.blink % 2 == 0) {
-                    graphics.setColor(16711680);
+                    graphics.setColor(0xff0000);
                 } else {
-                    graphics.setColor(16777215);
+                    graphics.setColor(0xffffff);
                 }
                 graphics.setFont(GameMain.font);
-                graphics.drawString(String.valueOf(this.labels[this.type]) + prices[this.type], x - GameMain.cameraX, y + baseY - 30 - this.fade - GameMain.cameraY, 17);
+                graphics.drawString(this.labels[this.type] + prices[this.type], x - GameMain.cameraX, y + baseY - 30 - this.fade - GameMain.cameraY, Graphics.TOP | Graphics.HCENTER);
             }
         }
         catch (Exception ex) {
