@@ -803,7 +803,7 @@ public final class DemoController {
                 if (GameMain.spawnedActors[i].state == 0 && elapsedFrames >= attackThresholds[demoId]) {
                     GameMain.spawnedActors[i].setAction(12);
                 }
-                GameMain.spawnedActors[i].tick();
+                GameMain.spawnedActors[i].update();
             }
         }
     }

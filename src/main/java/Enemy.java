@@ -1,6 +1,6 @@
 /**
- * An enemy: placed by a demo or the scene table (update() each frame), or spawned to drop in
- * beside the role (tick() each frame).
+ * An enemy: placed by a demo or the scene table, or spawned to drop in beside the role; update()
+ * moves it each frame.
  */
 public final class Enemy extends Role {
     // Hit points of an enemy placed by enemyPlacements, whose rows carry none.
@@ -33,9 +33,5 @@ public final class Enemy extends Role {
         life = hp;
         setAction(0);
         resetState(z < 0 ? 2 : 0);
-    }
-
-    public final void tick() {
-        step();
     }
 }

@@ -178,7 +178,7 @@ public final class GameMain extends Canvas implements Runnable {
             if (enemies[i] != null && enemies[i].isAlive()) enemies[i].update();
         }
         for (int i = 0; i < spawnedActors.length; i++) {
-            if (spawnedActors[i].isAlive()) spawnedActors[i].tick();
+            if (spawnedActors[i].isAlive()) spawnedActors[i].update();
         }
         updateEffects();
         DemoController.updateCamera();

@@ -90,7 +90,7 @@ public final class Goods extends Entity {
             for (int i = 0; i < 8; ++i) {
                 int slot = GameMain.freeGoodsSlot(GameMain.goodsList);
                 if (slot != -1) {
-                    GameMain.goodsList[slot].create(slot, types[Util.randomIndex(types.length)], x, y, baseY);
+                    GameMain.goodsList[slot].create(slot, types[Util.random(types.length)], x, y, baseY);
                 }
             }
         }

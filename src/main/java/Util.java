@@ -13,10 +13,6 @@ public final class Util {
         return rnd.nextInt(n);
     }
 
-    public static int randomIndex(int n) {
-        return random(n);
-    }
-
     /** Draws rect {sx, sy, w, h} of image with its top left at x, y; sign 1 mirrors it. */
     public static void drawSprite(Graphics g, short[] rect, int x, int y, int sign, Image image) {
         drawRegion(g, rect, x, y, sign == 1, image);
