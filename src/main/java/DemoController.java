@@ -226,11 +226,11 @@ public final class DemoController {
             n = 5;
             // startBelow compares against column 8 of the first row. In demo 1 that is 220, so a
             // role starting at posY 250 first walks with negative vy. Demo 0 never starts below.
-            int[] steps = roleScripts[demoId][currentStep];
+            int[] row = roleScripts[demoId][currentStep];
             if (demoId == 0) {
                 startBelow = false;
                 return;
-            } else if (GameMain.player.posY >= steps[8]) {
+            } else if (GameMain.player.posY >= row[8]) {
                 startBelow = true;
                 return;
             } else {
